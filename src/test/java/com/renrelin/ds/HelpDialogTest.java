@@ -51,5 +51,9 @@ public class HelpDialogTest extends GameTest {
         assertFalse(help.isShowing());
         assertTrue(shadowOf(page).wasDestroyCalled());
         assertEquals("javascript:androidToJS_ResumeGame()", lastScript());
+
+        HelpDialog fromActivity = new HelpDialog(activity);
+        fromActivity.show();
+        assertEquals("file:///android_asset/game/help.html", shadowOf(fromActivity.webView).getLastLoadedUrl());
     }
 }

@@ -116,6 +116,15 @@ public class SaveDialogTest extends GameTest {
     }
 
     @Test
+    public void dialogOnMainActivityReachesGame() {
+        SaveDialog dialog = new SaveDialog(activity, SaveDialog.OPERATION_TYPE.SAVE);
+        dialog.show();
+        assertEquals("javascript:androidToJS_StopGame()", lastScript());
+        dialog.findViewById(R.id.slot5).performClick();
+        assertEquals("javascript:androidToJS_GetSaveGameData()", lastScript());
+    }
+
+    @Test
     public void loadOfEmptySlotSaysSo() {
         Dialog dialog = open(false);
         dialog.findViewById(R.id.slot3).performClick();

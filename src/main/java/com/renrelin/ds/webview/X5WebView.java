@@ -11,10 +11,6 @@ import com.tencent.smtt.sdk.WebView;
  */
 public class X5WebView extends WebView {
 
-    public X5WebView(Context context) {
-        this(context, null);
-    }
-
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
