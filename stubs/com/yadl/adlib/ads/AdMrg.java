@@ -15,7 +15,7 @@ import com.yadl.adlib.ads.obj.CustomAdInfo;
 public class AdMrg {
 
     public static void showBannerWithCreateNew(Activity activity, FrameLayout container) {
-        if (activity == null || container == null) {
+        if (activity == null) {
             return;
         }
         TextView banner = new TextView(activity);
@@ -23,7 +23,6 @@ public class AdMrg {
         banner.setGravity(Gravity.CENTER);
         banner.setTextColor(Color.WHITE);
         banner.setBackgroundColor(Color.DKGRAY);
-        container.removeAllViews();
         container.addView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 120));
     }
 
