@@ -60,12 +60,13 @@ public class SaveDialogTest extends GameTest {
         shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(preview(previewWidth));
     }
 
-    private void save(int slot, String data, int previewWidth) {
+    private SaveDialog save(int slot, String data, int previewWidth) {
         SaveDialog dialog = open(true);
         dialog.findViewById(slot).performClick();
         answerSave(data, previewWidth);
         dialog.dismiss();
         idle(0);
+        return dialog;
     }
 
     private static AlertDialog confirmation(String message) {
@@ -80,14 +81,10 @@ public class SaveDialogTest extends GameTest {
 
     @Test
     public void saveThenLoadOnTwoSlots() {
-        SaveDialog dialog = open(true);
-        dialog.findViewById(R.id.slot1).performClick();
-        answerSave("{\"score\":1}", 8);
+        SaveDialog dialog = save(R.id.slot1, "{\"score\":1}", 8);
         assertEquals(activity.getString(R.string.save_tip_success), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, dialog.deleteIcon1.getVisibility());
         assertEquals(8, previewWidth(dialog, R.id.slot1));
-        dialog.dismiss();
-        idle(0);
         assertEquals("javascript:androidToJS_ResumeGame()", lastScript());
         save(R.id.slot2, "{\"score\":2}", 12);
 
