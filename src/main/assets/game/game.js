@@ -1,5 +1,5 @@
 // The game's side of the bridge to MainFragment.JsBridge (androidObj). Its state is saved as JSON,
-// which holds no single quote, since the app hands it back inside '...'.
+// which the app hands back as a quoted string literal.
 var state = { score: 0, unlocked: [] };
 var paused = false;
 

@@ -22,6 +22,7 @@ import com.yadl.adlib.ads.obj.CustomAdInfo;
 public class MainFragment extends Fragment {
 
     public X5WebView webView = null;
+    public final Handler handler = new Handler();
 
     public X5WebView getWebView() {
         return webView;
@@ -42,7 +43,7 @@ public class MainFragment extends Fragment {
         hideBanner(view);
         // The WebView is bound half a second after the view exists. Until then webView is null,
         // and resumeGame, stopGame and reward callbacks skip the page.
-        new Handler().postDelayed(new InitWebViewRunnable(view), 500);
+        handler.postDelayed(new InitWebViewRunnable(view), 500);
     }
 
     @Override
@@ -90,6 +91,8 @@ public class MainFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A WebView init still waiting for its delay is dropped with the fragment.
+        handler.removeCallbacksAndMessages(null);
         // The reference is cleared so that every null check in this class stops calling into the
         // destroyed WebView.
         if (webView != null) {

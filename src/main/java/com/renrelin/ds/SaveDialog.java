@@ -21,6 +21,8 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.renrelin.ds.jxtzds.R;
 import com.renrelin.ds.webview.X5WebView;
 
+import org.json.JSONObject;
+
 /**
  * 游戏存档对话框
  * 带存档功能的游戏提供存档对话框
@@ -185,6 +187,7 @@ public class SaveDialog extends Dialog {
             } else {
                 // 要保存数据，准备向游戏索要当前的数据
                 pendingButton = slotButton;
+                pendingPreview = null;
                 getWebView().evaluateJavascript("javascript:androidToJS_GetSaveGameData()",null);
             }
         }
@@ -200,6 +203,7 @@ public class SaveDialog extends Dialog {
         public void onClick(DialogInterface dialog, int which) {
             // 要保存数据，准备向游戏索要当前的数据
             pendingButton = button;
+            pendingPreview = null;
             getWebView().evaluateJavascript("javascript:androidToJS_GetSaveGameData()",null);
         }
     }
@@ -223,8 +227,9 @@ public class SaveDialog extends Dialog {
                 if (webView != null) {
                     String gameData = FileUtils.ReadFile(activity, gameDataKey(slotButton));
                     if ((gameData != null) && (gameData.length() > 0)) {
-                        // The read data goes to the page inside a single-quoted string.
-                        getWebView().evaluateJavascript("javascript:androidToJS_LoadGameData('" + gameData + "')", null);
+                        // The read data goes to the page as a quoted string literal, with its
+                        // quotes, backslashes and line breaks escaped.
+                        getWebView().evaluateJavascript("javascript:androidToJS_LoadGameData(" + JSONObject.quote(gameData) + ")", null);
                         // 恢复游戏
                         resumeGame();
                         dismiss();

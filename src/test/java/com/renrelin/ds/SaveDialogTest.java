@@ -81,12 +81,19 @@ public class SaveDialogTest extends GameTest {
 
     @Test
     public void saveThenLoadOnTwoSlots() {
-        SaveDialog dialog = save(R.id.slot1, "{\"score\":1}", 8);
+        SaveDialog dialog = open(true);
+        dialog.findViewById(R.id.slot1).performClick();
+        answerSave("{\"score\":1}", 8);
         assertEquals(activity.getString(R.string.save_tip_success), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, dialog.deleteIcon1.getVisibility());
         assertEquals(8, previewWidth(dialog, R.id.slot1));
+        // A second save while the dialog stays open asks the page for its own preview.
+        dialog.findViewById(R.id.slot2).performClick();
+        answerSave("{\"note\":\"it's\"}", 12);
+        assertEquals(12, previewWidth(dialog, R.id.slot2));
+        dialog.dismiss();
+        idle(0);
         assertEquals("javascript:androidToJS_ResumeGame()", lastScript());
-        save(R.id.slot2, "{\"score\":2}", 12);
 
         SaveDialog load = open(false);
         assertEquals(View.VISIBLE, load.deleteIcon1.getVisibility());
@@ -94,7 +101,7 @@ public class SaveDialogTest extends GameTest {
         assertEquals(View.GONE, load.deleteIcon3.getVisibility());
         assertEquals(12, previewWidth(load, R.id.slot2));
         load.findViewById(R.id.slot2).performClick();
-        assertTrue(GameTest.RecordingWebView.scripts.contains("javascript:androidToJS_LoadGameData('{\"score\":2}')"));
+        assertTrue(GameTest.RecordingWebView.scripts.contains("javascript:androidToJS_LoadGameData(\"{\\\"note\\\":\\\"it's\\\"}\")"));
         assertEquals("javascript:androidToJS_ResumeGame()", lastScript());
         assertFalse(load.isShowing());
     }
