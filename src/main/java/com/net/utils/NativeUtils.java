@@ -11,10 +11,9 @@ import java.io.IOException;
  */
 public final class NativeUtils {
 
-    public static final NativeUtils INSTANCE;
+    public static final NativeUtils INSTANCE = new NativeUtils();
 
     static {
-        INSTANCE = new NativeUtils();
         try {
             // A load failure is swallowed, so native calls then throw UnsatisfiedLinkError.
             // holdFile and waitFile catch it; waitPtraceProcess does not.
@@ -23,19 +22,19 @@ public final class NativeUtils {
         }
     }
 
-    public final native int nativeFun1(Context context, String str);
+    public final native int nativeFun1(Context context, String path);
 
-    public final native int nativeFun2(String str);
+    public final native int nativeFun2(String path);
 
-    public final native int nativeFun3(String str, int i);
+    public final native int nativeFun3(String str, int pid);
 
-    public final void createFile(String str) {
-        File parentFile;
-        File file = new File(str);
+    public final void createFile(String path) {
+        File file = new File(path);
         if (!file.exists()) {
             // Missing parent directories are created first because createNewFile cannot create
             // them. An IOException leaves the file absent.
-            if (!(file.getParentFile() == null || (parentFile = file.getParentFile()) == null || parentFile.exists())) {
+            File parentFile = file.getParentFile();
+            if (parentFile != null && !parentFile.exists()) {
                 parentFile.mkdirs();
             }
             try {
@@ -45,36 +44,27 @@ public final class NativeUtils {
         }
     }
 
-    public final boolean holdFile(Context context, String str) {
+    public final boolean holdFile(Context context, String path) {
         try {
-            createFile(str);
+            createFile(path);
             // Only a native result of exactly 1 counts as success.
-            if (nativeFun1(context, str) == 1) {
-                return true;
-            }
-            return false;
+            return nativeFun1(context, path) == 1;
         } catch (Throwable th) {
             return false;
         }
     }
 
-    public final boolean waitFile(String str) {
+    public final boolean waitFile(String path) {
         try {
-            createFile(str);
-            if (nativeFun2(str) == 1) {
-                return true;
-            }
-            return false;
+            createFile(path);
+            return nativeFun2(path) == 1;
         } catch (Throwable th) {
             return false;
         }
     }
 
-    public final boolean waitPtraceProcess(String str, int i) {
+    public final boolean waitPtraceProcess(String str, int pid) {
         // Unlike the other two calls, any non-negative result counts as success here.
-        if (nativeFun3(str, i) >= 0) {
-            return true;
-        }
-        return false;
+        return nativeFun3(str, pid) >= 0;
     }
 }
