@@ -3,13 +3,13 @@ package com.renrelin.ds;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
-import android.widget.FrameLayout;
 
 import com.cml.cmlib.webview.WebViewDialog;
 import com.renrelin.ds.jxtzds.R;
@@ -54,7 +54,7 @@ public class HelpDialog extends Dialog {
 
         setOnDismissListener(new DismissListener());
         webView = findViewById(R.id.help_html);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadUrl("file:///android_asset/game/help.html");
         webView.setOnLongClickListener(new LongClickListener());
         // The game is paused only when the dialog was opened from MainFragment. DismissListener
@@ -70,7 +70,7 @@ public class HelpDialog extends Dialog {
      * destroy.
      */
     public final void releaseWebView() {
-        if (webView != null && webView != null) {
+        if (webView != null) {
             ViewParent parent = webView.getParent();
             if (parent != null) {
                 ((ViewGroup) parent).removeView(webView);
@@ -116,14 +116,14 @@ public class HelpDialog extends Dialog {
     public class BannerRunnable implements Runnable {
         @Override
         public void run() {
-            AdMrg.showBannerWithCreateNew(activity, (FrameLayout) findViewById(R.id.banner_container));
+            AdMrg.showBannerWithCreateNew(activity, findViewById(R.id.banner_container));
         }
     }
 
     public class BannerDelayRunnable implements Runnable {
         @Override
         public void run() {
-            AdMrg.showBannerWithCreateNew(activity, (FrameLayout) findViewById(R.id.banner_container));
+            AdMrg.showBannerWithCreateNew(activity, findViewById(R.id.banner_container));
         }
     }
 

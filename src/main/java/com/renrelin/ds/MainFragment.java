@@ -1,5 +1,6 @@
 package com.renrelin.ds;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class MainFragment extends Fragment {
 
     public final void initWebView(View rootView) {
         webView = rootView.findViewById(R.id.mWebView2);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         if (Utils.isApkInDebug(getActivity())){
             // The millisecond timestamp query makes every load a distinct URL.
             webView.loadUrl("file:///android_asset/game/index-debug.html?r="+System.currentTimeMillis());

@@ -478,7 +478,7 @@ public class SaveDialog extends Dialog {
     // 根据操作刷新提示文字
     public final void updateTipText(){
         if(activity != null) {
-            TextView tip = (TextView) findViewById(R.id.txSaveTip);
+            TextView tip = findViewById(R.id.txSaveTip);
             // DELETE mode leaves the tip text as set in the layout.
             if (operationType == OPERATION_TYPE.SAVE) {
                 tip.setText(activity.getResources().getString(R.string.save_tip_select));
@@ -496,19 +496,19 @@ public class SaveDialog extends Dialog {
 
         setContentView(R.layout.dialog_save);
 
-        backButton = (Button) findViewById(com.syyu.gg.ls.R.id.mBtnBack);
+        backButton = findViewById(com.syyu.gg.ls.R.id.mBtnBack);
         backButton.setOnClickListener(clickListener);
 
         // The slot buttons must be looked up before refreshSlotImages and updateDeleteIcons. Both
         // build keys from these buttons, which are null until now.
-        slotButton1 = (ImageButton) findViewById(R.id.slot1);
-        slotButton2 = (ImageButton) findViewById(R.id.slot2);
-        slotButton3 = (ImageButton) findViewById(R.id.slot3);
-        slotButton4 = (ImageButton) findViewById(R.id.slot4);
-        slotButton5 = (ImageButton) findViewById(R.id.slot5);
-        slotButton6 = (ImageButton) findViewById(R.id.slot6);
-        slotButton7 = (ImageButton) findViewById(R.id.slot7);
-        slotButton8 = (ImageButton) findViewById(R.id.slot8);
+        slotButton1 = findViewById(R.id.slot1);
+        slotButton2 = findViewById(R.id.slot2);
+        slotButton3 = findViewById(R.id.slot3);
+        slotButton4 = findViewById(R.id.slot4);
+        slotButton5 = findViewById(R.id.slot5);
+        slotButton6 = findViewById(R.id.slot6);
+        slotButton7 = findViewById(R.id.slot7);
+        slotButton8 = findViewById(R.id.slot8);
 
         slotButton1.setOnClickListener(clickListener);
         slotButton2.setOnClickListener(clickListener);
@@ -519,14 +519,14 @@ public class SaveDialog extends Dialog {
         slotButton7.setOnClickListener(clickListener);
         slotButton8.setOnClickListener(clickListener);
 
-        deleteIcon1 = (ImageView) findViewById(R.id.mBtnDelete1);
-        deleteIcon2 = (ImageView) findViewById(R.id.mBtnDelete2);
-        deleteIcon3 = (ImageView) findViewById(R.id.mBtnDelete3);
-        deleteIcon4 = (ImageView) findViewById(R.id.mBtnDelete4);
-        deleteIcon5 = (ImageView) findViewById(R.id.mBtnDelete5);
-        deleteIcon6 = (ImageView) findViewById(R.id.mBtnDelete6);
-        deleteIcon7 = (ImageView) findViewById(R.id.mBtnDelete7);
-        deleteIcon8 = (ImageView) findViewById(R.id.mBtnDelete8);
+        deleteIcon1 = findViewById(R.id.mBtnDelete1);
+        deleteIcon2 = findViewById(R.id.mBtnDelete2);
+        deleteIcon3 = findViewById(R.id.mBtnDelete3);
+        deleteIcon4 = findViewById(R.id.mBtnDelete4);
+        deleteIcon5 = findViewById(R.id.mBtnDelete5);
+        deleteIcon6 = findViewById(R.id.mBtnDelete6);
+        deleteIcon7 = findViewById(R.id.mBtnDelete7);
+        deleteIcon8 = findViewById(R.id.mBtnDelete8);
 
         deleteIcon1.setOnClickListener(clickListener);
         deleteIcon2.setOnClickListener(clickListener);
