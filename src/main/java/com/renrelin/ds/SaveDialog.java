@@ -247,37 +247,37 @@ public class SaveDialog extends Dialog {
         if(activity != null) {
             // Each icon is shown only when its slot's game-data flag is true. A flag that is
             // missing defaults to false, which hides the icon.
-            boolean suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton1), false); // 是不是已经保存了数据
+            boolean haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton1), false); // 是不是已经保存了数据
             if (deleteIcon1 != null) {
-                deleteIcon1.setVisibility(suc ? View.VISIBLE : View.GONE);
+                deleteIcon1.setVisibility(haveSavedData ? View.VISIBLE : View.GONE);
             }
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton2), false); // 是不是已经保存了数据
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton2), false); // 是不是已经保存了数据
             if (deleteIcon2 != null) {
-                deleteIcon2.setVisibility(suc ? View.VISIBLE : View.GONE);
+                deleteIcon2.setVisibility(haveSavedData ? View.VISIBLE : View.GONE);
             }
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton3), false); // 是不是已经保存了数据
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton3), false); // 是不是已经保存了数据
             if (deleteIcon3 != null) {
-                deleteIcon3.setVisibility(suc ? View.VISIBLE : View.GONE);
+                deleteIcon3.setVisibility(haveSavedData ? View.VISIBLE : View.GONE);
             }
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton4), false); // 是不是已经保存了数据
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton4), false); // 是不是已经保存了数据
             if (deleteIcon4 != null) {
-                deleteIcon4.setVisibility(suc ? View.VISIBLE : View.GONE);
+                deleteIcon4.setVisibility(haveSavedData ? View.VISIBLE : View.GONE);
             }
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton5), false); // 是不是已经保存了数据
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton5), false); // 是不是已经保存了数据
             if (deleteIcon5 != null) {
-                deleteIcon5.setVisibility(suc ? View.VISIBLE : View.GONE);
+                deleteIcon5.setVisibility(haveSavedData ? View.VISIBLE : View.GONE);
             }
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton6), false); // 是不是已经保存了数据
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton6), false); // 是不是已经保存了数据
             if (deleteIcon6 != null) {
-                deleteIcon6.setVisibility(suc ? View.VISIBLE : View.GONE);
+                deleteIcon6.setVisibility(haveSavedData ? View.VISIBLE : View.GONE);
             }
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton7), false); // 是不是已经保存了数据
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton7), false); // 是不是已经保存了数据
             if (deleteIcon7 != null) {
-                deleteIcon7.setVisibility(suc ? View.VISIBLE : View.GONE);
+                deleteIcon7.setVisibility(haveSavedData ? View.VISIBLE : View.GONE);
             }
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton8), false); // 是不是已经保存了数据
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton8), false); // 是不是已经保存了数据
             if (deleteIcon8 != null) {
-                deleteIcon8.setVisibility(suc ? View.VISIBLE : View.GONE);
+                deleteIcon8.setVisibility(haveSavedData ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -403,17 +403,17 @@ public class SaveDialog extends Dialog {
             key = _key;
         }
         @Override
-        public void onReceiveValue(String gameData) {
+        public void onReceiveValue(String previewData) {
             // An empty result, or one arriving after pendingButton was cleared, counts as a failed
             // save. The data file written earlier stays on disk without its flag.
-            if (gameData == null || gameData.length() <= 0 || pendingButton == null) {
+            if (previewData == null || previewData.length() <= 0 || pendingButton == null) {
                 if (activity != null) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.save_tip_fail), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             if (activity == null) return;
-            pendingPreview = gameData;
+            pendingPreview = previewData;
             if (savePreview(pendingButton, pendingPreview)) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.save_tip_success), Toast.LENGTH_SHORT).show();
                 // key is the game-data key captured in saveGameData. Setting it here marks the
@@ -432,22 +432,22 @@ public class SaveDialog extends Dialog {
     // 刷新图片槽位
     public final void refreshSlotImages(){
         if(activity != null) {
-            boolean suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton1), false); // 是不是已经保存了数据
-            updateSlotImage(slotButton1, suc, null);
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton2), false); // 是不是已经保存了数据
-            updateSlotImage(slotButton2, suc, null);
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton3), false); // 是不是已经保存了数据
-            updateSlotImage(slotButton3, suc, null);
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton4), false); // 是不是已经保存了数据
-            updateSlotImage(slotButton4, suc, null);
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton5), false); // 是不是已经保存了数据
-            updateSlotImage(slotButton5, suc, null);
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton6), false); // 是不是已经保存了数据
-            updateSlotImage(slotButton6, suc, null);
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton7), false); // 是不是已经保存了数据
-            updateSlotImage(slotButton7, suc, null);
-            suc = (boolean) SPUtils.get(activity, gameDataKey(slotButton8), false); // 是不是已经保存了数据
-            updateSlotImage(slotButton8, suc, null);
+            boolean haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton1), false); // 是不是已经保存了数据
+            updateSlotImage(slotButton1, haveSavedData, null);
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton2), false); // 是不是已经保存了数据
+            updateSlotImage(slotButton2, haveSavedData, null);
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton3), false); // 是不是已经保存了数据
+            updateSlotImage(slotButton3, haveSavedData, null);
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton4), false); // 是不是已经保存了数据
+            updateSlotImage(slotButton4, haveSavedData, null);
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton5), false); // 是不是已经保存了数据
+            updateSlotImage(slotButton5, haveSavedData, null);
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton6), false); // 是不是已经保存了数据
+            updateSlotImage(slotButton6, haveSavedData, null);
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton7), false); // 是不是已经保存了数据
+            updateSlotImage(slotButton7, haveSavedData, null);
+            haveSavedData = (boolean) SPUtils.get(activity, gameDataKey(slotButton8), false); // 是不是已经保存了数据
+            updateSlotImage(slotButton8, haveSavedData, null);
         }
     }
 
