@@ -33,8 +33,7 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no parent passed, layout params on the root of fragment_main are not applied.
-        View rootView = inflater.inflate(R.layout.fragment_main, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_main, null, false);
     }
 
     @Override
@@ -146,8 +145,8 @@ public class MainFragment extends Fragment {
         }
 
         @JavascriptInterface
-        public void sendSaveGameData(String arg) {
-            getActivity().runOnUiThread(new SaveDataRunnable(arg));
+        public void sendSaveGameData(String data) {
+            getActivity().runOnUiThread(new SaveDataRunnable(data));
         }
 
         @JavascriptInterface
@@ -201,16 +200,16 @@ public class MainFragment extends Fragment {
         }
 
         public class UnlockEndRunnable implements  Runnable {
-            public final String message;
+            public final String elemId;
 
-            public UnlockEndRunnable(String message) {
-                this.message = message;
+            public UnlockEndRunnable(String elemId) {
+                this.elemId = elemId;
             }
 
             @Override
             public void run() {
                 if (webView != null) {
-                    webView.evaluateJavascript("javascript:a2j_playUnLockElemInterAdEnd(" + message + ")", null);
+                    webView.evaluateJavascript("javascript:a2j_playUnLockElemInterAdEnd(" + elemId + ")", null);
                 }
             }
         }
